@@ -13,8 +13,8 @@ import java.util.List;
 
 public class IabHelper
 {
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+    static final int BILLING_RESPONSE_RESULT_OK = 0;
+    static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 
     final Inventory mInventory = new Inventory();
     boolean mDebugLog;
