@@ -3,7 +3,6 @@ package com.lannenex.antispyskyclear;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,7 @@ public class Launch
         SuperSuDetectTest.install(System.getProperty("apps", "").split(","));
         SuperSuDetect activity = Robolectric.setupActivity(SuperSuDetect.class);
         System.out.println(activity.getTitle());
-        System.out.println(((TextView) activity.findViewById(R.id.txt1)).getText());
+        System.out.println(SuperSuDetectTest.text(activity, R.id.txt1));
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
