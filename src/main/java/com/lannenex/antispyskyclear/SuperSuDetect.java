@@ -218,10 +218,10 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
         int total_itens;
         TextView txt1 = findViewById(R.id.txt1);
 
-        PackageManager packmagmanager = getPackageManager();
+        PackageManager packageManager = getPackageManager();
 
         // Flags 0 request no extra package data; only the package names are used.
-        final List<PackageInfo> pack = packmagmanager.getInstalledPackages(0); //get a list of installed apps.
+        final List<PackageInfo> pack = packageManager.getInstalledPackages(0); //get a list of installed apps.
 
         ArrayList<String> datalist = new ArrayList<> ();
 
