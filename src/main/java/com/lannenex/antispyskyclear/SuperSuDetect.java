@@ -269,7 +269,7 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
                         lista3.setVisibility(View.VISIBLE);
 
                         Context contexto = getApplicationContext();
-                        boolean Flag = false;
+                        boolean found = false;
 
                         ArrayList<String> listItems = new ArrayList<>();
                         final ArrayAdapter<String> adapter = new ArrayAdapter<>(SuperSuDetect.this,
@@ -284,28 +284,28 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
                             {
                                 listItems.add("eu.chainfire.supersu");
                                 lista3.setAdapter(adapter);
-                                Flag = true;
+                                found = true;
                             }
 
                             if ("com.topjohnwu.magisk".equals(lista.getAdapter().getItem(j)))
                             {
                                 listItems.add("com.topjohnwu.magisk");
                                 lista3.setAdapter(adapter);
-                                Flag = true;
+                                found = true;
                             }
 
                             if ("com.noshufou.android.su".equals(lista.getAdapter().getItem(j)))
                             {
                                 listItems.add("com.noshufou.android.su");
                                 lista3.setAdapter(adapter);
-                                Flag = true;
+                                found = true;
                             }
 
                             if ("com.koushikdutta.superuser".equals(lista.getAdapter().getItem(j)))
                             {
                                 listItems.add("com.koushikdutta.superuser");
                                 lista3.setAdapter(adapter);
-                                Flag = true;
+                                found = true;
                             }
 
                             //kingoroot
@@ -313,7 +313,7 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
                             {
                                 listItems.add("kingoroot.supersu");
                                 lista3.setAdapter(adapter);
-                                Flag = true;
+                                found = true;
                             }
 
                             //kingouser
@@ -321,7 +321,7 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
                             {
                                 listItems.add("com.kingouser.com");
                                 lista3.setAdapter(adapter);
-                                Flag = true;
+                                found = true;
                             }
 
                             //eu.chainfire.supersu.pro
@@ -329,11 +329,11 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
                             {
                                 listItems.add("eu.chainfire.supersu.pro");
                                 lista3.setAdapter(adapter);
-                                Flag = true;
+                                found = true;
                             }
                         }
 
-                        if (Flag)
+                        if (found)
                         {
                             // lista3 gets the adapter on every match, so its count equals the
                             // number of names matched. For example, two matching packages give
