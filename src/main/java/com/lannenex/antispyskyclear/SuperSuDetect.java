@@ -126,11 +126,11 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
                     lista3.setOnItemClickListener(new AdapterView.OnItemClickListener()
                     {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                         {
                             // The tapped row's text is the package name, because only package
                             // names are put into listItems.
-                            CheckedTextView item = (CheckedTextView) arg1;
+                            CheckedTextView item = (CheckedTextView) view;
                             item.setChecked(!item.isChecked());
                             CharSequence item_select = item.getText();
                             //Desinstalar
@@ -143,7 +143,7 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
                             // again and hides both lists, so the scan has to be run again.
                             recreate();
 
-                            Snackbar.make(arg1, item_select, Snackbar.LENGTH_LONG)
+                            Snackbar.make(view, item_select, Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
                         }
                     });
@@ -357,9 +357,9 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
         lista3.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                CheckedTextView item = (CheckedTextView) arg1;
+                CheckedTextView item = (CheckedTextView) view;
                 item.setChecked(!item.isChecked());
 
                 alert = builder.create();
@@ -432,7 +432,7 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
 
     IabHelper.OnConsumeFinishedListener mConsumeFinishedListener;
 
-    public void onOneButtonClicked(View arg0)
+    public void onOneButtonClicked(View view)
     {
         String payload = SKU_TWO;
 
