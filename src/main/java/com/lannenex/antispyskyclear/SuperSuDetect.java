@@ -91,8 +91,6 @@ public class SuperSuDetect extends AppCompatActivity implements IabBroadcastRece
         {
             public void onQueryInventoryFinished(IabResult result, Inventory inventory)
             {
-                String meuString5 = getString(R.string.buy_general_popup5);
-
                 SkuDetails skuDetails = inventory.getDetails(SKU_TWO);
                 if(skuDetails!=null && !skuDetails.getDescription().isEmpty())
                 {
